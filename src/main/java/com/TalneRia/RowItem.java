@@ -151,8 +151,8 @@ public class RowItem {
 					//if the user use month first
 					else{
 						userEntered = 
-						leadingZero(resultDate.get(Calendar.MONTH), 2) +
-						leadingZero(resultDate.get(Calendar.DAY_OF_MONTH)+1, 2) +
+						leadingZero(resultDate.get(Calendar.MONTH)+1, 2) +
+						leadingZero(resultDate.get(Calendar.DAY_OF_MONTH), 2) +
 						leadingZero(resultDate.get(Calendar.YEAR), 4) +
 						leadingZero(resultDate.get(GregorianCalendar.HOUR_OF_DAY), 2) +
 						leadingZero(resultDate.get(GregorianCalendar.MINUTE), 2) +
@@ -188,8 +188,8 @@ public class RowItem {
 					//if the user use month first
 					else{
 						userEntered = 
-						leadingZero(resultDate.get(Calendar.MONTH), 2) +
-						leadingZero(resultDate.get(Calendar.DAY_OF_MONTH)+1, 2) +
+						leadingZero(resultDate.get(Calendar.MONTH)+1, 2) +
+						leadingZero(resultDate.get(Calendar.DAY_OF_MONTH), 2) +
 						leadingZero(resultDate.get(Calendar.YEAR), 4) +
 						leadingZero(resultDate.get(GregorianCalendar.HOUR_OF_DAY), 2) +
 						leadingZero(resultDate.get(GregorianCalendar.MINUTE), 2) +
@@ -306,8 +306,8 @@ public class RowItem {
 					//if the user use month first
 					else{
 						userEntered = 
-						leadingZero(resultDate.get(Calendar.MONTH), 2) +
-						leadingZero(resultDate.get(Calendar.DAY_OF_MONTH)+1, 2) +
+						leadingZero(resultDate.get(Calendar.MONTH)+1, 2) +
+						leadingZero(resultDate.get(Calendar.DAY_OF_MONTH), 2) +
 						leadingZero(resultDate.get(Calendar.YEAR), 4) +
 						leadingZero(resultDate.get(Calendar.HOUR_OF_DAY ), 2) +
 						leadingZero(resultDate.get(GregorianCalendar.MINUTE), 2) +
@@ -552,7 +552,7 @@ public class RowItem {
 		        resultDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt( systemFormated.substring(0, 2)));
 		      }
 		      else{
-		        resultDate.set(Calendar.MONTH, Integer.parseInt( systemFormated.substring(0, 2)));
+		        resultDate.set(Calendar.MONTH, Integer.parseInt( systemFormated.substring(0, 2))-1);
 		      }
 		    } 
 		    
@@ -562,7 +562,7 @@ public class RowItem {
 		        resultDate.set(Calendar.MONTH, Integer.parseInt( systemFormated.substring(4, 6))-1);
 		      }
 		      else{
-		        resultDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt( systemFormated.substring(4, 6))-1);
+		        resultDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt( systemFormated.substring(4, 6)));
 		      }
 		    }
 		    
@@ -1247,8 +1247,8 @@ public class RowItem {
 			}
 			else
 			{
-				completedDate =	leadingZero(cal.get(Calendar.MONTH), 2) +
-								leadingZero(cal.get(Calendar.DAY_OF_MONTH) + 1, 2) +
+				completedDate =	leadingZero(cal.get(Calendar.MONTH)+1, 2) +
+								leadingZero(cal.get(Calendar.DAY_OF_MONTH), 2) +
 								leadingZero(cal.get(Calendar.YEAR), 4) +
 								"000000";
 			}
