@@ -18,7 +18,7 @@ public class CalculatorImageView extends ImageView {
 	private Paint colorDisplay, colorBackground, colorBackgroundKey, colorFontDisplay, colorDarkBorder, colorLightBorder, colorFontDisplayLight, colorFontDisplayDark, colorFontDebug;
 	private Paint colorFontKey, colorFontDarkKey;
 	public CalenderCalculatorActivity activity;
-	private int SpaceBetweenKeysWidth, SpaceBetweenKeysHeight, KeyWidth, KeyHeight, pushedButton;
+	private int SpaceBetweenKeysWidth, SpaceBetweenKeysHeight, KeyWidth, KeyHeight, pushedButton = -1;
 	
 	public final static int	KEY_0 = 0,
 							KEY_1 = 1,

@@ -726,6 +726,10 @@ public class RowItem {
     		presentResult = ""+resultValue;
     		break;
     	}
+    	// A subtraction keeps only the magnitude; the sign is shown here.
+    	if(isNegative){
+    		presentResult = "-"+presentResult;
+    	}
     	return presentResult;
 	}
     
