@@ -126,10 +126,11 @@ public class RowItem {
 					// shifts out of the epoch seconds. The result is read back in UTC for the same
 					// reason.
 					date1.set(rowA.resultDate.get(Calendar.YEAR), rowA.resultDate.get(Calendar.MONTH), rowA.resultDate.get(Calendar.DAY_OF_MONTH), rowA.resultDate.get(GregorianCalendar.HOUR_OF_DAY), rowA.resultDate.get(GregorianCalendar.MINUTE), rowA.resultDate.get(GregorianCalendar.SECOND));
+					// set() leaves the millisecond from construction, which dividing by 1000 would
+					// round up to a second for a date before the epoch.
+					date1.set(Calendar.MILLISECOND, 0);
 					
-					// set() leaves the millisecond left from construction; dividing by 1000 drops
-					// it for dates after the epoch. Here resultDurationInSeconds holds epoch
-					// seconds, not a duration.
+					// Here resultDurationInSeconds holds epoch seconds, not a duration.
 					resultDurationInSeconds =  (date1.getTimeInMillis()/1000)+rowB.resultDurationInSeconds;
 					//get the resultTimeInSeconds to a gregorian calenderObject, this is easy to extract data from a calendar object      
 					resultDate = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
@@ -166,6 +167,7 @@ public class RowItem {
 					// date with every value modulated for GMT
 					GregorianCalendar date1 = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 					date1.set(rowB.resultDate.get(Calendar.YEAR), rowB.resultDate.get(Calendar.MONTH), rowB.resultDate.get(Calendar.DAY_OF_MONTH), rowB.resultDate.get(GregorianCalendar.HOUR_OF_DAY), rowB.resultDate.get(GregorianCalendar.MINUTE), rowB.resultDate.get(GregorianCalendar.SECOND));
+					date1.set(Calendar.MILLISECOND, 0);
 					
 					resultDurationInSeconds =  (date1.getTimeInMillis()/1000) + rowA.resultDurationInSeconds;
 					
@@ -283,6 +285,7 @@ public class RowItem {
 					// date with every value modulated for GMT (don't care about timezones, no real clock)
 					GregorianCalendar date1 = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 					date1.set(rowA.resultDate.get(Calendar.YEAR), rowA.resultDate.get(Calendar.MONTH), rowA.resultDate.get(Calendar.DAY_OF_MONTH), rowA.resultDate.get(GregorianCalendar.HOUR_OF_DAY), rowA.resultDate.get(GregorianCalendar.MINUTE), rowA.resultDate.get(GregorianCalendar.SECOND));
+					date1.set(Calendar.MILLISECOND, 0);
 					
 					// subtracting the duration from the date
 					resultDurationInSeconds =  (date1.getTimeInMillis()/1000)- rowB.resultDurationInSeconds ;
