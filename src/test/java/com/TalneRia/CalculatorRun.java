@@ -33,11 +33,7 @@ public class CalculatorRun {
 		if (!qualifiers.isEmpty()) {
 			RuntimeEnvironment.setQualifiers(qualifiers);
 		}
-		CalenderCalculatorActivity activity = Start();
-		String keys = System.getProperty("keys", "").trim();
-		if (!keys.isEmpty()) {
-			Touch(activity, keys.split("\\s+"));
-		}
+		CalenderCalculatorActivity activity = Run(System.getProperty("keys", ""));
 		for (String row : Rows(activity)) {
 			System.out.println(row);
 		}
@@ -49,6 +45,15 @@ public class CalculatorRun {
 	/** Opens the activity as Android does when the user starts the app. */
 	static CalenderCalculatorActivity Start() {
 		return Robolectric.buildActivity(CalenderCalculatorActivity.class).create().start().resume().visible().get();
+	}
+
+	/** Starts the app and touches the keys whose titles the text lists, separated by spaces. */
+	static CalenderCalculatorActivity Run(String keys) {
+		CalenderCalculatorActivity activity = Start();
+		if (!keys.trim().isEmpty()) {
+			Touch(activity, keys.trim().split("\\s+"));
+		}
+		return activity;
 	}
 
 	static CalculatorImageView View(CalenderCalculatorActivity activity) {

@@ -37,16 +37,8 @@ public class CalculatorTest {
 		CalenderCalculatorActivity.debug = "";
 	}
 
-	private static CalenderCalculatorActivity Run(String keys) {
-		CalenderCalculatorActivity activity = CalculatorRun.Start();
-		if (!keys.isEmpty()) {
-			CalculatorRun.Touch(activity, keys.split(" "));
-		}
-		return activity;
-	}
-
 	private static String[] Rows(String keys) {
-		return CalculatorRun.Rows(Run(keys));
+		return CalculatorRun.Rows(CalculatorRun.Run(keys));
 	}
 
 	private static String Today(String pattern, TimeZone zone) {
@@ -76,7 +68,7 @@ public class CalculatorTest {
 	// 1
 	@Test
 	public void StartShowsDisplayKeysAndTodayAsTheMissingDate() {
-		CalenderCalculatorActivity activity = Run("");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("");
 		assertNotNull(activity.typeface);
 		assertEquals(R.drawable.logo, activity.getApplicationInfo().icon);
 		Map<String, float[]> places = CalculatorRun.Places(activity);
@@ -134,7 +126,7 @@ public class CalculatorTest {
 	@Config(qualifiers = "en-rGB")
 	public void PlusMinusAndEqualsStayOffWhileTheDateIsNotValid() {
 		// the missing year is this year's: 29 February is valid only in a leap year
-		CalenderCalculatorActivity activity = Run("2 9 0 2");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("2 9 0 2");
 		boolean leap = new GregorianCalendar().isLeapYear(new GregorianCalendar().get(GregorianCalendar.YEAR));
 		assertEquals(!leap, activity.row4.getDisabledButtons().contains(CalculatorImageView.KEY_PLUS));
 		assertEquals(!leap, activity.row4.getDisabledButtons().contains(CalculatorImageView.KEY_MINUS));
@@ -226,7 +218,7 @@ public class CalculatorTest {
 
 	@Test
 	public void DivideByZeroCannotBeFinished() {
-		CalenderCalculatorActivity activity = Run("Value 5 / 0 =");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("Value 5 / 0 =");
 		assertEquals("/ V 0.0", CalculatorRun.Rows(activity)[3]);
 		CalculatorRun.Touch(activity, ".", "5", "=");
 		assertEquals("= V 10.0", CalculatorRun.Rows(activity)[3]);
@@ -235,7 +227,7 @@ public class CalculatorTest {
 	// 9
 	@Test
 	public void ChainsComputeEachPairAndScroll() {
-		CalenderCalculatorActivity activity = Run("Value 2 + 3 x");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("Value 2 + 3 x");
 		assertArrayEquals(new String[] { "  V 2.0", "+ V 3.0", "= V 5.0", "x V 0.0" }, CalculatorRun.Rows(activity));
 		CalculatorRun.Touch(activity, "4", "=");
 		assertArrayEquals(new String[] { "+ V 3.0", "= V 5.0", "x V 4.0", "= V 20.0" }, CalculatorRun.Rows(activity));
@@ -254,7 +246,7 @@ public class CalculatorTest {
 	// 11
 	@Test
 	public void MemorySavesAndRecallsTheRow() {
-		CalenderCalculatorActivity activity = Run("Value 4 2 M");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("Value 4 2 M");
 		assertEquals("  V 42.0", CalculatorRun.Rows(activity)[3]);
 		CalculatorRun.Touch(activity, "M+", "+", "M", "=");
 		assertEquals("= V 84.0", CalculatorRun.Rows(activity)[3]);
@@ -269,7 +261,7 @@ public class CalculatorTest {
 	// 13
 	@Test
 	public void DebugKeySequenceTogglesTheDebugLine() {
-		CalenderCalculatorActivity activity = Run("M+ M C New Value 3 + 5 =");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("M+ M C New Value 3 + 5 =");
 		assertTrue(CalenderCalculatorActivity.isDebug);
 		assertEquals("3.0+5.0=8.08.0", CalenderCalculatorActivity.debug);
 		CalculatorRun.Touch(activity, "M+", "M", "C", "New");
@@ -279,7 +271,7 @@ public class CalculatorTest {
 	// 14
 	@Test
 	public void TouchedKeyIsDrawnPressedUntilReleased() {
-		CalenderCalculatorActivity activity = Run("");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("");
 		Map<String, float[]> places = CalculatorRun.Places(activity);
 		// nothing is pressed on the first screen
 		assertTrue(IsRaised(activity, places.get("0")));
@@ -291,7 +283,7 @@ public class CalculatorTest {
 
 	@Test
 	public void TouchBetweenKeysOrOnADarkKeyChangesNothing() {
-		CalenderCalculatorActivity activity = Run("1 2");
+		CalenderCalculatorActivity activity = CalculatorRun.Run("1 2");
 		String[] before = CalculatorRun.Rows(activity);
 		float[] seven = CalculatorRun.Places(activity).get("7");
 		float[] gap = { seven[0], seven[1] - 25 };
