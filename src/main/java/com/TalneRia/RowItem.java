@@ -44,7 +44,7 @@ public class RowItem {
 	public int type; //can be TYPE_DATE, TYPE_TIME, TYPE_VALUE
 	
 	private int operation;
-	private boolean isNegative = false; // set when a subtraction gave a negative result
+	private boolean isNegative = false; // set when a subtraction or a duration gave a negative result, which keeps only its magnitude
 
 	SimpleDateFormat simpleDateFormat;
 
@@ -131,13 +131,13 @@ public class RowItem {
 					date1.set(Calendar.MILLISECOND, 0);
 					
 					// Here resultDurationInSeconds holds epoch seconds, not a duration.
-					resultDurationInSeconds =  (date1.getTimeInMillis()/1000)+rowB.resultDurationInSeconds;
+					resultDurationInSeconds =  (date1.getTimeInMillis()/1000)+rowB.signedDuration();
 					//get the resultTimeInSeconds to a gregorian calenderObject, this is easy to extract data from a calendar object      
 					resultDate = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 					resultDate.setTimeInMillis(resultDurationInSeconds*1000); //converting seconds to miliseconds
 
 					// debuging is left here	
-					CalenderCalculatorActivity.debug = (date1.getTimeInMillis()/1000)+"+"+ rowB.resultDurationInSeconds +"="+ resultDurationInSeconds;
+					CalenderCalculatorActivity.debug = (date1.getTimeInMillis()/1000)+"+"+ rowB.signedDuration() +"="+ resultDurationInSeconds;
 
 					type = TYPE_DATE;
 					if(CalenderCalculatorActivity.isDayFirstValue){
@@ -169,13 +169,13 @@ public class RowItem {
 					date1.set(rowB.resultDate.get(Calendar.YEAR), rowB.resultDate.get(Calendar.MONTH), rowB.resultDate.get(Calendar.DAY_OF_MONTH), rowB.resultDate.get(GregorianCalendar.HOUR_OF_DAY), rowB.resultDate.get(GregorianCalendar.MINUTE), rowB.resultDate.get(GregorianCalendar.SECOND));
 					date1.set(Calendar.MILLISECOND, 0);
 					
-					resultDurationInSeconds =  (date1.getTimeInMillis()/1000) + rowA.resultDurationInSeconds;
+					resultDurationInSeconds =  (date1.getTimeInMillis()/1000) + rowA.signedDuration();
 					
 					//get the resultTimeInSeconds to a gregorian calenderObject      
 					resultDate = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 					resultDate.setTimeInMillis(resultDurationInSeconds*1000); //converting seconds to miliseconds
 				
-					CalenderCalculatorActivity.debug = rowA.resultDurationInSeconds +"+"+ (date1.getTimeInMillis()/1000) +"="+ resultDurationInSeconds;
+					CalenderCalculatorActivity.debug = rowA.signedDuration() +"+"+ (date1.getTimeInMillis()/1000) +"="+ resultDurationInSeconds;
 		    	 
 					type = TYPE_DATE;
 					if(CalenderCalculatorActivity.isDayFirstValue){
@@ -203,8 +203,12 @@ public class RowItem {
 				//time plus time
 				if(rowA.type==TYPE_TIME&&rowB.type==TYPE_TIME){
 					
-					resultDurationInSeconds = rowA.resultDurationInSeconds + rowB.resultDurationInSeconds;
-					CalenderCalculatorActivity.debug = rowA.resultDurationInSeconds +"+"+ rowB.resultDurationInSeconds +"="+ resultDurationInSeconds;   	 
+					resultDurationInSeconds = rowA.signedDuration() + rowB.signedDuration();
+					CalenderCalculatorActivity.debug = rowA.signedDuration() +"+"+ rowB.signedDuration() +"="+ resultDurationInSeconds;   	 
+					isNegative = resultDurationInSeconds<0;
+					if(isNegative){ 
+						resultDurationInSeconds=-resultDurationInSeconds;
+					}
 					//check for overflow
 					if(resultDurationInSeconds>8639999999L){ 
 						// 8639999999 = 99999 * 86400 + 86399, the largest value the 5-digit day
@@ -223,8 +227,8 @@ public class RowItem {
 					//value+value
 				if(rowA.type==TYPE_VALUE&&rowB.type==TYPE_VALUE){
 						
-					resultValue = rowA.resultValue + rowB.resultValue;
-					CalenderCalculatorActivity.debug = rowA.resultValue +"+"+ rowB.resultValue +"="+ resultValue;   	 
+					resultValue = rowA.signedValue() + rowB.signedValue();
+					CalenderCalculatorActivity.debug = rowA.signedValue() +"+"+ rowB.signedValue() +"="+ resultValue;   	 
 	
 					type = TYPE_VALUE;
 					userEntered = String.valueOf(resultValue);
@@ -288,13 +292,13 @@ public class RowItem {
 					date1.set(Calendar.MILLISECOND, 0);
 					
 					// subtracting the duration from the date
-					resultDurationInSeconds =  (date1.getTimeInMillis()/1000)- rowB.resultDurationInSeconds ;
+					resultDurationInSeconds =  (date1.getTimeInMillis()/1000)- rowB.signedDuration() ;
 					
 					//get the resultTimeInSeconds to a gregorian calenderObject      
 					resultDate = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 					resultDate.setTimeInMillis(resultDurationInSeconds*1000  ); //converting seconds to miliseconds
 
-					CalenderCalculatorActivity.debug = (date1.getTimeInMillis()/1000) +"-"+ rowB.resultDurationInSeconds +"="+ resultDurationInSeconds;
+					CalenderCalculatorActivity.debug = (date1.getTimeInMillis()/1000) +"-"+ rowB.signedDuration() +"="+ resultDurationInSeconds;
 		    	 
 					type = TYPE_DATE;
 					if(CalenderCalculatorActivity.isDayFirstValue){
@@ -322,8 +326,8 @@ public class RowItem {
 				//time minus time
 				if(rowA.type==TYPE_TIME&&rowB.type==TYPE_TIME){
 					
-					resultDurationInSeconds = rowA.resultDurationInSeconds - rowB.resultDurationInSeconds;
-					CalenderCalculatorActivity.debug = rowA.resultDurationInSeconds +"-"+ rowB.resultDurationInSeconds +"="+ resultDurationInSeconds;   	 
+					resultDurationInSeconds = rowA.signedDuration() - rowB.signedDuration();
+					CalenderCalculatorActivity.debug = rowA.signedDuration() +"-"+ rowB.signedDuration() +"="+ resultDurationInSeconds;   	 
 
 					
 					//negative result
@@ -343,8 +347,8 @@ public class RowItem {
 					//value-value
 				if(rowA.type==TYPE_VALUE&&rowB.type==TYPE_VALUE){
 						
-					resultValue = rowA.resultValue - rowB.resultValue;
-					CalenderCalculatorActivity.debug = rowA.resultValue +"-"+ rowB.resultValue +"="+ resultValue;
+					resultValue = rowA.signedValue() - rowB.signedValue();
+					CalenderCalculatorActivity.debug = rowA.signedValue() +"-"+ rowB.signedValue() +"="+ resultValue;
 		    	 
 					isNegative = resultValue<0;
 					if(isNegative){ 
@@ -363,8 +367,12 @@ public class RowItem {
 					if(rowA.type==TYPE_TIME&&rowB.type==TYPE_VALUE){
 						
 						// The float product is cast to whole seconds, for example 90 * 1.5 = 135.
-						resultDurationInSeconds = (long) (rowA.resultDurationInSeconds*rowB.resultValue);
-						CalenderCalculatorActivity.debug = rowA.resultDurationInSeconds +"*"+ rowB.resultValue +"="+ resultDurationInSeconds;
+						resultDurationInSeconds = (long) (rowA.signedDuration()*rowB.signedValue());
+						CalenderCalculatorActivity.debug = rowA.signedDuration() +"*"+ rowB.signedValue() +"="+ resultDurationInSeconds;
+						isNegative = resultDurationInSeconds<0;
+						if(isNegative){ 
+							resultDurationInSeconds=-resultDurationInSeconds;
+						}
 			    	 
 						extractToDayHourMinuteSecond(resultDurationInSeconds);
 						 
@@ -378,8 +386,8 @@ public class RowItem {
 					if(rowA.type==TYPE_VALUE&&rowB.type==TYPE_VALUE){
 						   
 						type = TYPE_VALUE; 
-						resultValue = rowA.resultValue * rowB.resultValue;
-						CalenderCalculatorActivity.debug = rowA.resultValue +"*"+ rowB.resultValue +"="+  resultValue;
+						resultValue = rowA.signedValue() * rowB.signedValue();
+						CalenderCalculatorActivity.debug = rowA.signedValue() +"*"+ rowB.signedValue() +"="+  resultValue;
 		    	 
 						type = TYPE_VALUE;
 						userEntered = String.valueOf(resultValue);
@@ -393,13 +401,17 @@ public class RowItem {
 				if(rowA.type==TYPE_TIME&&rowB.type==TYPE_VALUE){				
 					// A zero divisor is never used; the row gets 0 and debug gets "!".
 					if(rowB.resultValue!=0){
-						resultDurationInSeconds = (long) (rowA.resultDurationInSeconds/rowB.resultValue);
-						CalenderCalculatorActivity.debug = rowA.resultDurationInSeconds +"/"+ rowB.resultValue +"="+ resultDurationInSeconds;
+						resultDurationInSeconds = (long) (rowA.signedDuration()/rowB.signedValue());
+						CalenderCalculatorActivity.debug = rowA.signedDuration() +"/"+ rowB.signedValue() +"="+ resultDurationInSeconds;
 					}
 					//dont divide by 0!
 					else{
 						resultDurationInSeconds = 0;
 						CalenderCalculatorActivity.debug = "!";
+					}
+					isNegative = resultDurationInSeconds<0;
+					if(isNegative){ 
+						resultDurationInSeconds=-resultDurationInSeconds;
 					}
 		    	 
 		    	 extractToDayHourMinuteSecond(resultDurationInSeconds);
@@ -415,8 +427,8 @@ public class RowItem {
 					   
 					type = TYPE_VALUE; 
 					if(rowB.resultValue!=0){
-						resultValue = rowA.resultValue / rowB.resultValue;
-						CalenderCalculatorActivity.debug = rowA.resultValue +"/"+ rowB.resultValue +"="+ resultValue;
+						resultValue = rowA.signedValue() / rowB.signedValue();
+						CalenderCalculatorActivity.debug = rowA.signedValue() +"/"+ rowB.signedValue() +"="+ resultValue;
 						}
 					else{
 						resultValue =0; 
@@ -438,6 +450,15 @@ public class RowItem {
 		// Every calculated row is marked EQUALS, so displayOperation shows "=" for it.
 		operation = OPERATION_EQUALS;
 		updateValue();
+	}
+	
+	// A row's value and duration with the sign that isNegative keeps apart, for use as an operand.
+	private float signedValue(){
+		return isNegative ? -resultValue : resultValue;
+	}
+	
+	private long signedDuration(){
+		return isNegative ? -resultDurationInSeconds : resultDurationInSeconds;
 	}
 	
 	/**

@@ -237,6 +237,14 @@ public class CalculatorTest {
 		assertEquals("  D " + Today(MONTH_FIRST), Rows("+ 1 = Now")[3].substring(0, 18));
 	}
 
+	@Test
+	public void ChainsKeepTheSignOfANegativeResult() {
+		assertEquals("= V -8.0", Rows("Value 3 - 5 = x 4 =")[3]);
+		assertEquals("= V -1.0", Rows("Value 3 - 5 = + 1 =")[3]);
+		assertEquals("= T 00003d 00h 00m 00s", Rows("Time 0 0 0 0 1 - 0 0 0 0 3 = + 0 0 0 0 5 =")[3]);
+		assertEquals("= T -00004d 00h 00m 00s", Rows("Time 0 0 0 0 1 - 0 0 0 0 3 = x 2 =")[3]);
+	}
+
 	// 10
 	@Test
 	public void ClearRemovesTheLastDigit() {
