@@ -205,10 +205,7 @@ public class RowItem {
 					
 					resultDurationInSeconds = rowA.signedDuration() + rowB.signedDuration();
 					CalenderCalculatorActivity.debug = rowA.signedDuration() +"+"+ rowB.signedDuration() +"="+ resultDurationInSeconds;   	 
-					isNegative = resultDurationInSeconds<0;
-					if(isNegative){ 
-						resultDurationInSeconds=-resultDurationInSeconds;
-					}
+					keepDurationSignApart();
 					//check for overflow
 					if(resultDurationInSeconds>8639999999L){ 
 						// 8639999999 = 99999 * 86400 + 86399, the largest value the 5-digit day
@@ -261,12 +258,7 @@ public class RowItem {
 					if( (date1.getTimeInMillis()>-1) && (date2.getTimeInMillis()<0) || (date1.getTimeInMillis()<0) && (date2.getTimeInMillis()>-1) )
 						resultDurationInSeconds++;
 					
-					// The sign is kept in isNegative and only the magnitude is stored. This way
-					// the day/hour split and the zero padding work on a non-negative number.
-					isNegative = resultDurationInSeconds<0;
-					if(isNegative){ 
-						resultDurationInSeconds=-resultDurationInSeconds;
-					}
+					keepDurationSignApart();
 		    	 
 					// MAX cap at 8639999999							
 					if(resultDurationInSeconds>8639999999L){ 
@@ -331,10 +323,7 @@ public class RowItem {
 
 					
 					//negative result
-					isNegative = resultDurationInSeconds<0;
-					if(isNegative){ 
-						resultDurationInSeconds=-resultDurationInSeconds;
-					}
+					keepDurationSignApart();
 
 					extractToDayHourMinuteSecond(resultDurationInSeconds);
 					  
@@ -369,10 +358,7 @@ public class RowItem {
 						// The float product is cast to whole seconds, for example 90 * 1.5 = 135.
 						resultDurationInSeconds = (long) (rowA.signedDuration()*rowB.signedValue());
 						CalenderCalculatorActivity.debug = rowA.signedDuration() +"*"+ rowB.signedValue() +"="+ resultDurationInSeconds;
-						isNegative = resultDurationInSeconds<0;
-						if(isNegative){ 
-							resultDurationInSeconds=-resultDurationInSeconds;
-						}
+						keepDurationSignApart();
 			    	 
 						extractToDayHourMinuteSecond(resultDurationInSeconds);
 						 
@@ -409,10 +395,7 @@ public class RowItem {
 						resultDurationInSeconds = 0;
 						CalenderCalculatorActivity.debug = "!";
 					}
-					isNegative = resultDurationInSeconds<0;
-					if(isNegative){ 
-						resultDurationInSeconds=-resultDurationInSeconds;
-					}
+					keepDurationSignApart();
 		    	 
 		    	 extractToDayHourMinuteSecond(resultDurationInSeconds);
 				 
@@ -459,6 +442,15 @@ public class RowItem {
 	
 	private long signedDuration(){
 		return isNegative ? -resultDurationInSeconds : resultDurationInSeconds;
+	}
+	
+	// The sign is kept in isNegative and only the magnitude is stored. This way the day/hour split
+	// and the zero padding work on a non-negative number.
+	private void keepDurationSignApart(){
+		isNegative = resultDurationInSeconds<0;
+		if(isNegative){ 
+			resultDurationInSeconds=-resultDurationInSeconds;
+		}
 	}
 	
 	/**
@@ -750,7 +742,7 @@ public class RowItem {
     		presentResult = ""+resultValue;
     		break;
     	}
-    	// A subtraction keeps only the magnitude; the sign is shown here.
+    	// A row marked isNegative keeps only the magnitude; the sign is shown here.
     	if(isNegative){
     		presentResult = "-"+presentResult;
     	}
