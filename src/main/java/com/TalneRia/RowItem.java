@@ -206,12 +206,6 @@ public class RowItem {
 					resultDurationInSeconds = rowA.signedDuration() + rowB.signedDuration();
 					CalenderCalculatorActivity.debug = rowA.signedDuration() +"+"+ rowB.signedDuration() +"="+ resultDurationInSeconds;   	 
 					keepDurationSignApart();
-					//check for overflow
-					if(resultDurationInSeconds>8639999999L){ 
-						// 8639999999 = 99999 * 86400 + 86399, the largest value the 5-digit day
-						// field can show.
-						resultDurationInSeconds = 8639999999L;
-					}
 		    	 
 					extractToDayHourMinuteSecond(resultDurationInSeconds);
 					  
@@ -242,10 +236,12 @@ public class RowItem {
 					// date with every value modulated for GMT (don't care about timezones, no real clock)
 					GregorianCalendar date1 = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 					date1.set(rowA.resultDate.get(Calendar.YEAR), rowA.resultDate.get(Calendar.MONTH), rowA.resultDate.get(Calendar.DAY_OF_MONTH), rowA.resultDate.get(GregorianCalendar.HOUR_OF_DAY), rowA.resultDate.get(GregorianCalendar.MINUTE), rowA.resultDate.get(GregorianCalendar.SECOND));
+					date1.set(Calendar.MILLISECOND, 0);
 		    	 
 					// date with every value modulated for GMT
 					GregorianCalendar date2 = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 					date2.set(rowB.resultDate.get(Calendar.YEAR), rowB.resultDate.get(Calendar.MONTH), rowB.resultDate.get(Calendar.DAY_OF_MONTH), rowB.resultDate.get(GregorianCalendar.HOUR_OF_DAY), rowB.resultDate.get(GregorianCalendar.MINUTE), rowB.resultDate.get(GregorianCalendar.SECOND));
+					date2.set(Calendar.MILLISECOND, 0);
 
 					// Here resultDurationInSeconds is a duration between the two dates, not an
 					// epoch time.
@@ -254,16 +250,7 @@ public class RowItem {
 					// debugging is left here	
 					CalenderCalculatorActivity.debug = (date1.getTimeInMillis()/1000) +"-"+ (date2.getTimeInMillis()/1000) +"="+ resultDurationInSeconds;
 
-					// add one second when the two dates lie on opposite sides of the epoch
-					if( (date1.getTimeInMillis()>-1) && (date2.getTimeInMillis()<0) || (date1.getTimeInMillis()<0) && (date2.getTimeInMillis()>-1) )
-						resultDurationInSeconds++;
-					
 					keepDurationSignApart();
-		    	 
-					// MAX cap at 8639999999							
-					if(resultDurationInSeconds>8639999999L){ 
-						resultDurationInSeconds = 8639999999L;
-					}
 		    	 
 					extractToDayHourMinuteSecond(resultDurationInSeconds);
 					 
@@ -450,6 +437,11 @@ public class RowItem {
 		isNegative = resultDurationInSeconds<0;
 		if(isNegative){ 
 			resultDurationInSeconds=-resultDurationInSeconds;
+		}
+		// 8639999999 = 99999 * 86400 + 86399, the largest value the 5-digit day
+		// field can show.
+		if(resultDurationInSeconds>8639999999L){ 
+			resultDurationInSeconds = 8639999999L;
 		}
 	}
 	

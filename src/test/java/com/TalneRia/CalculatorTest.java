@@ -194,6 +194,9 @@ public class CalculatorTest {
 	public void DateMinusDate() {
 		assertEquals("= T 00001d 00h 00m 00s", Rows("0 1 0 1 2 0 0 0 - 1 2 3 1 1 9 9 9 =")[3]);
 		assertEquals("= T -00001d 12h 00m 00s", Rows("1 2 3 1 1 9 9 9 - 0 1 0 1 2 0 0 0 1 2 =")[3]);
+		// across 1970, with the earlier date first
+		assertEquals("= T -00001d 00h 00m 00s", Rows("1 2 3 1 1 9 6 9 - 0 1 0 1 1 9 7 0 =")[3]);
+		assertEquals("= T -00730d 00h 00m 00s", Rows("0 3 0 1 1 9 6 9 - 0 3 0 1 1 9 7 1 =")[3]);
 	}
 
 	// 7
@@ -204,6 +207,7 @@ public class CalculatorTest {
 		assertEquals("= T 99999d 23h 59m 59s", Rows("Time 9 9 9 9 9 + 9 9 9 9 9 =")[3]);
 		assertEquals("= T -00001d 00h 00m 00s", Rows("Time 0 0 0 0 1 - 0 0 0 0 2 =")[3]);
 		assertEquals("= T 00001d 12h 00m 00s", Rows("Time 0 0 0 0 1 x 1 . 5 =")[3]);
+		assertEquals("= T 99999d 23h 59m 59s", Rows("Time 9 9 9 9 9 x 2 =")[3]);
 		assertEquals("= T 00001d 12h 00m 00s", Rows("Time 0 0 0 0 3 / 2 =")[3]);
 	}
 
