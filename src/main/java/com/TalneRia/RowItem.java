@@ -648,14 +648,18 @@ public class RowItem {
 		    break;
 			
 			// Parses only a non-empty entry that is not a lone dot, and only when it has at most 6
-			// digits before a dot or is shorter than 7 characters. Otherwise resultValue keeps its
-			// previous value.
+			// digits before a dot or is shorter than 7 characters. Otherwise, or when C has cut a
+			// result's exponent to "1.25E-", resultValue keeps its previous value.
 			case TYPE_VALUE:
 				// get the float value from user
 				if(userEntered.length()!=0&&!userEntered.equals(".")&&
 					(userEntered.indexOf('.')>-1 && userEntered.substring(0, userEntered.indexOf('.')).length()<7 /* at most 6 digits before the point */
 					||userEntered.length()<7))
-					resultValue =Float.parseFloat(userEntered);
+					try{
+						resultValue =Float.parseFloat(userEntered);
+					}
+					catch (NumberFormatException ex){
+					}
 		    break;
 		  }
 	}

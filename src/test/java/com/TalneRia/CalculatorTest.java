@@ -253,6 +253,8 @@ public class CalculatorTest {
 	@Test
 	public void ClearRemovesTheLastDigit() {
 		assertEquals("  V 12.0", Rows("Value 1 2 3 C")[3]);
+		// C cuts a result's exponent short; the row keeps its value
+		assertEquals("= V 1.25E-4", Rows("Value 1 / 8 0 0 0 = C")[3]);
 	}
 
 	// 11
