@@ -436,7 +436,9 @@ public class RowItem {
 	private void keepDurationSignApart(){
 		isNegative = resultDurationInSeconds<0;
 		if(isNegative){ 
-			resultDurationInSeconds=-resultDurationInSeconds;
+			// capped before the negation: Long.MIN_VALUE, where a float product past the long range
+			// lands, has no positive counterpart
+			resultDurationInSeconds=-Math.max(resultDurationInSeconds, -8639999999L);
 		}
 		// 8639999999 = 99999 * 86400 + 86399, the largest value the 5-digit day
 		// field can show.

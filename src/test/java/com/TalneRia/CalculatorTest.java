@@ -208,6 +208,8 @@ public class CalculatorTest {
 		assertEquals("= T -00001d 00h 00m 00s", Rows("Time 0 0 0 0 1 - 0 0 0 0 2 =")[3]);
 		assertEquals("= T 00001d 12h 00m 00s", Rows("Time 0 0 0 0 1 x 1 . 5 =")[3]);
 		assertEquals("= T 99999d 23h 59m 59s", Rows("Time 9 9 9 9 9 x 2 =")[3]);
+		// a negative product past the long range too
+		assertEquals("= T -99999d 23h 59m 59s", Rows("Value 9 9 9 9 9 9 x 9 9 9 9 9 9 = M+ New Time 0 - 9 9 9 9 9 = x M =")[3]);
 		assertEquals("= T 00001d 12h 00m 00s", Rows("Time 0 0 0 0 3 / 2 =")[3]);
 	}
 
