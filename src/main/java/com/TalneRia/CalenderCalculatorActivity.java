@@ -38,7 +38,7 @@ public class CalenderCalculatorActivity extends Activity implements View.OnTouch
     	typeface = Typeface.createFromAsset(getAssets(),"roboto-regular.ttf");
 		isDayFirstValue = IsTheDayTheFirstValue();
         
-        calculatorImageView = (CalculatorImageView) findViewById(R.id.imageView);
+        calculatorImageView = findViewById(R.id.imageView);
         // onDraw reads typeface and the rows through this reference.
         calculatorImageView.activity = this;
         calculatorImageView.setOnTouchListener(this);
@@ -79,8 +79,7 @@ public class CalenderCalculatorActivity extends Activity implements View.OnTouch
         {
 			if (isTouchReleased)
 	        {
-	        	calculatorImageView.GetObjectOnPosition(motionEvent.getX(), motionEvent.getY());
-	            int keyIndex = this.calculatorImageView.GetObjectOnPosition(motionEvent.getX(), motionEvent.getY());
+	            int keyIndex = calculatorImageView.GetObjectOnPosition(motionEvent.getX(), motionEvent.getY());
 	            calculatorImageView.PushButton(keyIndex);
 	            isTouchReleased = false;
 	            pushButton(keyIndex);

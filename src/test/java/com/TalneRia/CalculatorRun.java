@@ -57,7 +57,7 @@ public class CalculatorRun {
 	}
 
 	static CalculatorImageView View(CalenderCalculatorActivity activity) {
-		return (CalculatorImageView) activity.findViewById(R.id.imageView);
+		return activity.findViewById(R.id.imageView);
 	}
 
 	/** Draws the view on a bitmap of its size; until it has drawn once, the view knows no key sizes. */
