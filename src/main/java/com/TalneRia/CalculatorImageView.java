@@ -106,7 +106,7 @@ public class CalculatorImageView extends ImageView {
 		colorFontDisplay.setFakeBoldText(true);
 		colorFontDisplay.setTypeface(activity.typeface);
 		int textSize = 100;
-		colorFontDisplay.setTextSize(100);		
+		colorFontDisplay.setTextSize(textSize);		
 		// Shrinks the display font from 100 until a sample row fits four key widths and the size
 		// is at most 3/4 of a key height. Four is the floor.
 		while (textSize > 4 && (

@@ -47,7 +47,7 @@ public class CalenderCalculatorActivity extends Activity implements View.OnTouch
         if (row4 == null)
         {
         	row4 = new RowItem();
-        	row4.type = 0;
+        	row4.type = RowItem.TYPE_DATE;
         }        
     }
       
@@ -102,18 +102,18 @@ public class CalenderCalculatorActivity extends Activity implements View.OnTouch
 	private void pushButton(int keyIndex) {
     	// Disabled keys are ignored entirely, with no state change and no redraw.
     	if (!row4.getDisabledButtons().contains(keyIndex)) {
-	    	// After a row with operation 4, a digit or Now scrolls the rows and starts a new row.
-	    	// Digits also take operation 5 and the previous row's type.
-	    	if (row4.getOperation() == 4 && 
+	    	// After an equals row, a digit or Now scrolls the rows and starts a new row.
+	    	// Digits also take OPERATION_NONE and the previous row's type.
+	    	if (row4.getOperation() == RowItem.OPERATION_EQUALS && 
 	    			(CalculatorImageView.isNumericKey(keyIndex) || keyIndex == CalculatorImageView.KEY_NOW)) {
 	    		row1 = row2; row2 = row3; row3 = row4; row4 = new RowItem();
 	    		if (CalculatorImageView.isNumericKey(keyIndex)) {
-	    			row4.setOperation(5);
+	    			row4.setOperation(RowItem.OPERATION_NONE);
 	    			row4.type = row3.type;
 	    		}
 	    		if (keyIndex == CalculatorImageView.KEY_NEW)
 	    		{
-	    			row4.type = 0;
+	    			row4.type = RowItem.TYPE_DATE;
 	    		}
 	    	}
 	    	switch (keyIndex) {
@@ -128,14 +128,14 @@ public class CalenderCalculatorActivity extends Activity implements View.OnTouch
 					
 				case CalculatorImageView.KEY_PLUS: case CalculatorImageView.KEY_MINUS:
 				case CalculatorImageView.KEY_MULTIPLY: case CalculatorImageView.KEY_DEVIDE:
-					// Multiply and divide are ignored while the current row has type 0.
-					if ((keyIndex == CalculatorImageView.KEY_MULTIPLY || keyIndex == CalculatorImageView.KEY_DEVIDE) && row4.type == 0) {
+					// Multiply and divide are ignored while the current row is a date.
+					if ((keyIndex == CalculatorImageView.KEY_MULTIPLY || keyIndex == CalculatorImageView.KEY_DEVIDE) && row4.type == RowItem.TYPE_DATE) {
 						break;
 					}
 					// With a pending left operand, rows 3 and 4 are combined into a result in
 					// row3. Otherwise the rows just scroll up. Either way row4 becomes the new
 					// operator row.
-					if (row3 != null && row4.getOperation() != 4 && row4.getOperation() != 5) {
+					if (row3 != null && row4.getOperation() != RowItem.OPERATION_EQUALS && row4.getOperation() != RowItem.OPERATION_NONE) {
 						row1 = row3; row2 = row4; row2.FillMissingContent(); row3 = new RowItem(row1, row2); row4 = new RowItem(keyIndex); 
 						row4.type = row3.type;
 					} else {
@@ -145,16 +145,16 @@ public class CalenderCalculatorActivity extends Activity implements View.OnTouch
 						row4.type = row3.type;
 					}
 					if (keyIndex == CalculatorImageView.KEY_MULTIPLY || keyIndex == CalculatorImageView.KEY_DEVIDE) {
-						row4.type = 2;
+						row4.type = RowItem.TYPE_VALUE;
 					}
-		    		if (keyIndex == CalculatorImageView.KEY_PLUS && row4.type == 0) {
-		    			row4.type = 1;
+		    		if (keyIndex == CalculatorImageView.KEY_PLUS && row4.type == RowItem.TYPE_DATE) {
+		    			row4.type = RowItem.TYPE_TIME;
 		    		}
 		    		break;
 
 				case CalculatorImageView.KEY_COMMA: 
-					// A decimal point is accepted only for types other than 0 and 1.
-					if (row4.type != 0 && row4.type != 1) {
+					// A decimal point is accepted only in value rows.
+					if (row4.type != RowItem.TYPE_DATE && row4.type != RowItem.TYPE_TIME) {
 						row4.add(keyIndex);
 					}
 					break;
@@ -199,7 +199,7 @@ public class CalenderCalculatorActivity extends Activity implements View.OnTouch
 					
 				case CalculatorImageView.KEY_NEW:
 					row1 = null; row2 = null; row3 = null; row4 = new RowItem();
-					row4.type = 0;
+					row4.type = RowItem.TYPE_DATE;
 					break;
 	
 	    	}

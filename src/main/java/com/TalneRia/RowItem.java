@@ -82,21 +82,21 @@ public class RowItem {
 		systemFormated = "";
 		resultDate = new GregorianCalendar();
 		switch(pressedKey){
-		// Key codes 10-13 and 22 map to operators. Any other key leaves operation at its default
-		// 0, OPERATION_PLUS.
-		case 10: // add
+		// The operator keys and equals map to operators. Any other key leaves operation at its
+		// default 0, OPERATION_PLUS.
+		case CalculatorImageView.KEY_PLUS:
 			operation = OPERATION_PLUS;
 			break;
-		case 11: // deduct
+		case CalculatorImageView.KEY_MINUS:
 			operation = OPERATION_MINUS;
 			break;
-		case 12: // multiply
+		case CalculatorImageView.KEY_MULTIPLY:
 			operation = OPERATION_MULTIPLY;
 			break;
-		case 13: // divide
+		case CalculatorImageView.KEY_DEVIDE:
 			operation = OPERATION_DEVIDE;
 			break;
-		case 22: // equal
+		case CalculatorImageView.KEY_EQUALS:
 			operation = OPERATION_EQUALS;
 			break;
 		}
@@ -459,7 +459,7 @@ public class RowItem {
 	}
 	
 	/**
-	 * Only keys 0-9 and 14 (dot) append; other codes leave userEntered unchanged. Disabled keys
+	 * Only the digit keys 0-9 and KEY_COMMA (dot) append; other codes leave userEntered unchanged. Disabled keys
 	 * and full-length entries are ignored.
 	 */
 	public void add(int pressedKey){
@@ -517,7 +517,7 @@ public class RowItem {
 		    case 9:  
 		      userEntered=userEntered+"9";
 		      break;
-		    case 14: // dot
+		    case CalculatorImageView.KEY_COMMA:
 		      userEntered=userEntered+".";
 		      break;
 		    }
@@ -790,15 +790,15 @@ public class RowItem {
 
 	public void setType(int pressedKey){
 		switch(pressedKey){
-		// Keys 15-17 switch type without touching userEntered. The digits are reread under the new
-		// type on the next updateValue.
-		case 15: // to date type
+		// The type keys switch type without touching userEntered. The digits are reread under the
+		// new type on the next updateValue.
+		case CalculatorImageView.KEY_DATE:
 			type = TYPE_DATE;
 			break;
-		case 16: // to time type
+		case CalculatorImageView.KEY_TIME:
 			type = TYPE_TIME;
 			break;
-		case 17: // to value type
+		case CalculatorImageView.KEY_VALUE:
 			type = TYPE_VALUE;
 			break;
 		}
@@ -831,33 +831,33 @@ public class RowItem {
 	    switch(type){
 	    
 	    case TYPE_DATE:
-	    	disabledButtons.add(15); // to date type
-	    	disabledButtons.add(14); // dot
-	    	disabledButtons.add(12); // multiply
-	    	disabledButtons.add(13); // divide
+	    	disabledButtons.add(CalculatorImageView.KEY_DATE);
+	    	disabledButtons.add(CalculatorImageView.KEY_COMMA);
+	    	disabledButtons.add(CalculatorImageView.KEY_MULTIPLY);
+	    	disabledButtons.add(CalculatorImageView.KEY_DEVIDE);
 	    	
 	    	//if the date is not valid disable + - =
 	    	if(!isDateValid()){ 
-	    		disabledButtons.add(10);
-	    		disabledButtons.add(11);
-	    		disabledButtons.add(22);
+	    		disabledButtons.add(CalculatorImageView.KEY_PLUS);
+	    		disabledButtons.add(CalculatorImageView.KEY_MINUS);
+	    		disabledButtons.add(CalculatorImageView.KEY_EQUALS);
 	    	}
 	    	
 	    break;
 	    case TYPE_TIME:
-	      disabledButtons.add(16); // to time type
-	      disabledButtons.add(14); // dot
-	      disabledButtons.add(18);
+	      disabledButtons.add(CalculatorImageView.KEY_TIME);
+	      disabledButtons.add(CalculatorImageView.KEY_COMMA);
+	      disabledButtons.add(CalculatorImageView.KEY_NOW);
 	    break;
 	    
 	    // for all values - no time no date
 	    case TYPE_VALUE:
-	      disabledButtons.add(17); // to value type
-	      disabledButtons.add(18);
+	      disabledButtons.add(CalculatorImageView.KEY_VALUE);
+	      disabledButtons.add(CalculatorImageView.KEY_NOW);
 
 	      //if had dot once don't allow to place more then once
 	      if(userEntered.indexOf('.')>=0){
-	        disabledButtons.add(14);
+	        disabledButtons.add(CalculatorImageView.KEY_COMMA);
 	      }
 	    break;
 	    }
@@ -1054,28 +1054,28 @@ public class RowItem {
 		      ){
 					// An empty time or value row cannot be closed with equals; date rows are
 					// exempt.
-					disabledButtons.add(22);
+					disabledButtons.add(CalculatorImageView.KEY_EQUALS);
 		    	}
 							
 		//if we have divided to zero
 		if( 
-			operation==RowItem.OPERATION_DEVIDE
+			operation==OPERATION_DEVIDE
 			&&
 			resultValue==0  
 	    ){
      		// A divide row whose value is still 0 cannot be followed by another operator or
      		// equals.
-     		disabledButtons.add(10);
-     		disabledButtons.add(11);
-     		disabledButtons.add(12);
-     		disabledButtons.add(13);
-     		disabledButtons.add(22);
+     		disabledButtons.add(CalculatorImageView.KEY_PLUS);
+     		disabledButtons.add(CalculatorImageView.KEY_MINUS);
+     		disabledButtons.add(CalculatorImageView.KEY_MULTIPLY);
+     		disabledButtons.add(CalculatorImageView.KEY_DEVIDE);
+     		disabledButtons.add(CalculatorImageView.KEY_EQUALS);
 		}
 			
 		if( 
 				CalenderCalculatorActivity.rowSave==null
 		    ){
-     		disabledButtons.add(20);
+     		disabledButtons.add(CalculatorImageView.KEY_MEMORY_SHOW);
 		}
 		 	    
 		return disabledButtons;
