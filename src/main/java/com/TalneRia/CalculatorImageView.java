@@ -214,17 +214,17 @@ public class CalculatorImageView extends ImageView {
 	/**
 	 * Draws one key with a bevel. Disabled keys get no fill and the darker font.
 	 */
-	private void drawButton (Canvas canvas, int MySelf, boolean isPushed, ArrayList<Integer> DisabledButtons) {
-		Point LeftTop = GetPointLeftTopOfObject(MySelf);
-		Point RightBottom = GetPointRightBottomOfObject(MySelf);
-		String Title = GetTitleOfObject(MySelf);
+	private void drawButton (Canvas canvas, int Index, boolean isPushed, ArrayList<Integer> DisabledButtons) {
+		Point LeftTop = GetPointLeftTopOfObject(Index);
+		Point RightBottom = GetPointRightBottomOfObject(Index);
+		String Title = GetTitleOfObject(Index);
 		
 		int Left = LeftTop.x;
 		int Top = LeftTop.y;
 		int Right = RightBottom.x;
 		int Bottom = RightBottom.y;
         
-        boolean isDisabled = DisabledButtons.contains(MySelf);
+        boolean isDisabled = DisabledButtons.contains(Index);
 
         //a pushed button is drawn with swapped corners, so the light and dark borders change sides
         if (isPushed && !isDisabled) {

@@ -806,13 +806,13 @@ public class RowItem {
 
 	/**
 	 * Pads the value with leading zeros.
-	 * @param leadingZero: the value to format
+	 * @param value: the value to format
 	 * @param size: the minimum length of the output
 	 */
-	private String leadingZero(long leadingZero, int size){
+	private String leadingZero(long value, int size){
 		
 		// Pads only, never truncates: leadingZero(7,2) is "07", leadingZero(2024,2) is "2024".
-		String s = Integer.toString((int) leadingZero);
+		String s = Integer.toString((int) value);
 
 		//add 0 before for date lagging 00 format
 		while (s.length() < size) {
@@ -1001,28 +1001,28 @@ public class RowItem {
           ){ 
 	        
 	      // multiply to move to "last" digit
-	      int copy = Integer.parseInt(userEntered.substring(4))*10;
+	      int decade = Integer.parseInt(userEntered.substring(4))*10;
 
 	      //if not leap year and don't allow it 
-	      if(!isLeapYear(copy+0))disabledButtons.add(new Integer(0));
+	      if(!isLeapYear(decade+0))disabledButtons.add(new Integer(0));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+1))disabledButtons.add(new Integer(1));
+	      if(!isLeapYear(decade+1))disabledButtons.add(new Integer(1));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+2))disabledButtons.add(new Integer(2));
+	      if(!isLeapYear(decade+2))disabledButtons.add(new Integer(2));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+3))disabledButtons.add(new Integer(3));
+	      if(!isLeapYear(decade+3))disabledButtons.add(new Integer(3));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+4))disabledButtons.add(new Integer(4));
+	      if(!isLeapYear(decade+4))disabledButtons.add(new Integer(4));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+5))disabledButtons.add(new Integer(5));
+	      if(!isLeapYear(decade+5))disabledButtons.add(new Integer(5));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+6))disabledButtons.add(new Integer(6));
+	      if(!isLeapYear(decade+6))disabledButtons.add(new Integer(6));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+7))disabledButtons.add(new Integer(7));
+	      if(!isLeapYear(decade+7))disabledButtons.add(new Integer(7));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+8))disabledButtons.add(new Integer(8));
+	      if(!isLeapYear(decade+8))disabledButtons.add(new Integer(8));
 	      //if not leap year and don't allow it
-	      if(!isLeapYear(copy+9))disabledButtons.add(new Integer(9));
+	      if(!isLeapYear(decade+9))disabledButtons.add(new Integer(9));
 	    }
 
 	    //dont allow 00 as day or month
