@@ -338,7 +338,7 @@ public class CalculatorImageView extends ImageView {
 	}
 	
 	/**
-	 * Layout columns. Unknown indices give -1. The full grid:
+	 * Layout columns. Unknown indices give -1.
 	 */
 	private int GetColumnOfObject(int Index) {
 		

@@ -8,12 +8,9 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-//these are the operators that this row is holding
-     
-    
-    
 public class RowItem {
 	
+	//these are the operators that this row is holding
 	public static final int OPERATION_PLUS 		= 0;
 	public static final int OPERATION_MINUS 	= 1;
 	public static final int OPERATION_MULTIPLY 	= 2;	
@@ -362,7 +359,6 @@ public class RowItem {
 						resultValue = rowA.signedValue() * rowB.signedValue();
 						CalenderCalculatorActivity.debug = rowA.signedValue() +"*"+ rowB.signedValue() +"="+  resultValue;
 		    	 
-						type = TYPE_VALUE;
 						userEntered = String.valueOf(resultValue);
 						updateValue();
 					}
@@ -452,9 +448,9 @@ public class RowItem {
 	 * gives minute 30 and second 15.
 	 */
 	private void extractToDayHourMinuteSecond(long diffInSeconds){
-		day	   = (long)Math.floor(diffInSeconds/86400);
-		hour   = (long)Math.floor((diffInSeconds%86400)/3600);
-		minute = (long)Math.floor(((diffInSeconds%86400)%3600)/60); 
+		day	   = diffInSeconds/86400;
+		hour   = (diffInSeconds%86400)/3600;
+		minute = ((diffInSeconds%86400)%3600)/60; 
 		second = ((diffInSeconds%86400)%3600)%60; 		
 	}
 	
