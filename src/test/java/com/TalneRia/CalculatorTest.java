@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** One test a job of ../shared/JOBS.md, then the rules they rest on; keys are touched as a user does. */
+/** One test a job the app offers, then the rules they rest on; keys are touched as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalculatorTest {
@@ -65,7 +65,6 @@ public class CalculatorTest {
 		return Color.red(CalculatorRun.Draw(activity).getPixel(x, (int) place[1])) > 74;
 	}
 
-	// 1
 	@Test
 	public void StartShowsDisplayKeysAndTodayAsTheMissingDate() {
 		CalenderCalculatorActivity activity = CalculatorRun.Run("");
@@ -83,7 +82,6 @@ public class CalculatorTest {
 		assertArrayEquals(new String[] { "", "", "", "  D " + Today(MONTH_FIRST, TimeZone.getTimeZone("UTC")) + "00h 00m 00s" }, CalculatorRun.Rows(activity));
 	}
 
-	// 2
 	@Test
 	public void DateDigitsFollowTheMonthFirstLocale() {
 		assertEquals("  D 12m 25d 2013y 21h 45m 09s", Rows("1 2 2 5 2 0 1 3 2 1 4 5 0 9")[3]);
@@ -136,7 +134,6 @@ public class CalculatorTest {
 		assertFalse(activity.row4.getDisabledButtons().contains(CalculatorImageView.KEY_PLUS));
 	}
 
-	// 3
 	@Test
 	public void TimeAndValueEntryAndTypeKeys() {
 		// 5 day digits, then hours up to 23, minutes and seconds up to 59
@@ -149,7 +146,6 @@ public class CalculatorTest {
 		assertEquals("  D ", rows[3].substring(0, 4));
 	}
 
-	// 4
 	@Test
 	public void NowPutsTheCurrentDateAndTime() {
 		String before = Today(MONTH_FIRST + "HH'h' mm'm' ss's'");
@@ -158,7 +154,6 @@ public class CalculatorTest {
 		assertTrue(row, row.equals("  D " + before) || row.equals("  D " + after));
 	}
 
-	// 5
 	@Test
 	public void MonthFirstDatePlusTime() {
 		assertArrayEquals(new String[] { "", "  D 12m 25d 2013y 00h 00m 00s", "+ T 00001d 00h 00m 00s", "= D 12m 26d 2013y 00h 00m 00s" },
@@ -189,7 +184,6 @@ public class CalculatorTest {
 		assertEquals("  D " + Today(DAY_FIRST) + "00h 00m 00s", Rows("+")[2]);
 	}
 
-	// 6
 	@Test
 	public void DateMinusDate() {
 		assertEquals("= T 00001d 00h 00m 00s", Rows("0 1 0 1 2 0 0 0 - 1 2 3 1 1 9 9 9 =")[3]);
@@ -199,7 +193,6 @@ public class CalculatorTest {
 		assertEquals("= T -00730d 00h 00m 00s", Rows("0 3 0 1 1 9 6 9 - 0 3 0 1 1 9 7 1 =")[3]);
 	}
 
-	// 7
 	@Test
 	public void Durations() {
 		assertEquals("= T 00002d 12h 00m 00s", Rows("Time 0 0 0 0 1 + 0 0 0 0 1 1 2 =")[3]);
@@ -213,7 +206,6 @@ public class CalculatorTest {
 		assertEquals("= T 00001d 12h 00m 00s", Rows("Time 0 0 0 0 3 / 2 =")[3]);
 	}
 
-	// 8
 	@Test
 	public void Numbers() {
 		assertEquals("= V 3.5", Rows("Value 1 . 5 + 2 =")[3]);
@@ -230,7 +222,6 @@ public class CalculatorTest {
 		assertEquals("= V 10.0", CalculatorRun.Rows(activity)[3]);
 	}
 
-	// 9
 	@Test
 	public void ChainsComputeEachPairAndScroll() {
 		CalenderCalculatorActivity activity = CalculatorRun.Run("Value 2 + 3 x");
@@ -251,7 +242,6 @@ public class CalculatorTest {
 		assertEquals("= T -00004d 00h 00m 00s", Rows("Time 0 0 0 0 1 - 0 0 0 0 3 = x 2 =")[3]);
 	}
 
-	// 10
 	@Test
 	public void ClearRemovesTheLastDigit() {
 		assertEquals("  V 12.0", Rows("Value 1 2 3 C")[3]);
@@ -259,7 +249,6 @@ public class CalculatorTest {
 		assertEquals("= V 1.25E-4", Rows("Value 1 / 8 0 0 0 = C")[3]);
 	}
 
-	// 11
 	@Test
 	public void MemorySavesAndRecallsTheRow() {
 		CalenderCalculatorActivity activity = CalculatorRun.Run("Value 4 2 M");
@@ -268,13 +257,11 @@ public class CalculatorTest {
 		assertEquals("= V 84.0", CalculatorRun.Rows(activity)[3]);
 	}
 
-	// 12
 	@Test
 	public void NewClearsAllRows() {
 		assertArrayEquals(new String[] { "", "", "", "  D " + Today(MONTH_FIRST, TimeZone.getTimeZone("UTC")) + "00h 00m 00s" }, Rows("Value 1 + 2 = New"));
 	}
 
-	// 13
 	@Test
 	public void DebugKeySequenceTogglesTheDebugLine() {
 		CalenderCalculatorActivity activity = CalculatorRun.Run("M+ M C New Value 3 + 5 =");
@@ -284,7 +271,6 @@ public class CalculatorTest {
 		assertFalse(CalenderCalculatorActivity.isDebug);
 	}
 
-	// 14
 	@Test
 	public void TouchedKeyIsDrawnPressedUntilReleased() {
 		CalenderCalculatorActivity activity = CalculatorRun.Run("");
