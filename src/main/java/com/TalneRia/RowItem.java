@@ -455,7 +455,7 @@ public class RowItem {
 	}
 	
 	/**
-	 * Only the digit keys 0-9 and KEY_COMMA (dot) append; other codes leave userEntered unchanged. Disabled keys
+	 * Only digit keys and KEY_COMMA (dot) append; other codes leave userEntered unchanged. Disabled keys
 	 * and full-length entries are ignored.
 	 */
 	public void add(int pressedKey){
